@@ -42,8 +42,8 @@ public class HomePage extends AppCompatActivity {
     TabHost.TabSpec spec;
     public static TextView txtrs;
 
-    private static String url_profile = "https://offers-backend.example/profile.php";
-    private static String url_offer = "https://offers-backend.example/fetchoffer.php";
+    private static String url_profile = K.Backend + "profile.php";
+    private static String url_offer = K.Backend + "fetchoffer.php";
 
     ListView offer_listview;
 
@@ -257,7 +257,7 @@ public class HomePage extends AppCompatActivity {
                         itemodes.add(object.getString("o_des"));
                         itemors.add(object.getString("o_rs"));
                         itempath.add(object.getString("o_path"));
-                        img ="https://offers-backend.example/img/";
+                        img = K.Backend + "img/";
                         itemoimg.add(img+object.getString("o_img"));
 
                     }
