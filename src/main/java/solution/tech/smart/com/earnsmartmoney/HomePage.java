@@ -262,7 +262,7 @@ public class HomePage extends AppCompatActivity {
 
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
             return null;
@@ -412,6 +412,7 @@ public class HomePage extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
+                flag=0;
             }
 
             return null;
@@ -421,7 +422,7 @@ public class HomePage extends AppCompatActivity {
             super.onPostExecute(result);
 
             loading.dismiss();
-            Toast.makeText(HomePage.this,"Edit Profile Success",Toast.LENGTH_LONG).show();
+            Toast.makeText(HomePage.this,flag == 1 ? "Edit Profile Success" : "Please try again",Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -14,15 +14,20 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import backend.OffersBackend;
 
 // What the tests and the start do as a user would, against the backend stand-in
 final class AppSteps {
 
+    static HttpServer backend;
+
     // Starts the backend stand-in once on loopback and points K.Backend at it, before K is loaded
     static void startBackend() throws IOException {
         if (System.getProperty("backend") == null) {
-            System.setProperty("backend", "http://127.0.0.1:" + OffersBackend.start(0).getAddress().getPort() + "/");
+            backend = OffersBackend.start(0);
+            System.setProperty("backend", "http://127.0.0.1:" + backend.getAddress().getPort() + "/");
         }
     }
 
@@ -55,11 +60,11 @@ final class AppSteps {
         shadowOf(submit(Login.class, number, "secret")).clearNextStartedActivities();
     }
 
-    // Opens HomePage as Login does with a saved session; waits for the offers and the profile
+    // Opens HomePage as Login does with a saved session; waits for the offers, if any, and the profile
     static HomePage openHomePage() throws InterruptedException {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         HomePage home = Robolectric.buildActivity(HomePage.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor(() -> home.offer_listview != null && home.offer_listview.getChildCount() > 0 && home.pro_no_edt.length() > 0);
+        waitFor(() -> home.listadapter != null && (home.listadapter.isEmpty() || home.offer_listview.getChildCount() > 0) && home.pro_no_edt.length() > 0);
         return home;
     }
 }

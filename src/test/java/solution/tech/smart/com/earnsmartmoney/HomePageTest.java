@@ -62,6 +62,10 @@ public class HomePageTest {
         assertEquals("Rs.10", text(row, R.id.offer_rs));
         assertEquals(K.Backend + "img/quiz.png", home.listadapter.OfferImg.get(0));
         assertTrue(((LinearLayout) home.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+
+        AppSteps.backend.createContext("/fetchoffer.php", exchange -> exchange.sendResponseHeaders(500, -1));
+        assertTrue(openHomePage().listadapter.isEmpty());
+        AppSteps.backend.removeContext("/fetchoffer.php");
     }
 
     @Test
@@ -117,6 +121,8 @@ public class HomePageTest {
         home = openHomePage();
         assertEquals("Mobile Number", text(home, R.id.prono));
         assertEquals("Name", text(home, R.id.proname));
+        home.pro_save_btn.performClick();
+        waitFor(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
