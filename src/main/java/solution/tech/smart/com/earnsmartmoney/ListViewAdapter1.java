@@ -108,6 +108,7 @@ public class ListViewAdapter1 extends BaseAdapter {
         final TextView ofget = (TextView) itemView.findViewById(R.id.offer_getbtn);
 
         final ImageView personpropic = (ImageView) itemView.findViewById(R.id.offer_img);
+        ofget.setEnabled(!prefs.getBoolean("opened" + OfferId.get(position), false));
 
         // Capture position and set results to the TextViews
         ofname.setText(OfferName.get(position));
@@ -138,6 +139,7 @@ public class ListViewAdapter1 extends BaseAdapter {
 
 //         Disable the button once the offer is opened
                      ofget.setEnabled(false);
+                     editor.putBoolean("opened" + OfferId.get(position), true).commit();
 
                      // Credit the offer amount after a short delay
                      Handler handler = new Handler();

@@ -83,6 +83,7 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("15", text(home, R.id.txtearn));
         assertEquals("15", PreferenceManager.getDefaultSharedPreferences(home).getString("tagtotal", null));
+        assertFalse(home.listadapter.getView(0, null, home.offer_listview).findViewById(R.id.offer_getbtn).isEnabled());
     }
 
     @Test
