@@ -64,8 +64,11 @@ public class HomePageTest {
         assertTrue(((LinearLayout) home.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
 
         AppSteps.backend.createContext("/fetchoffer.php", exchange -> exchange.sendResponseHeaders(500, -1));
-        assertTrue(openHomePage().listadapter.isEmpty());
-        AppSteps.backend.removeContext("/fetchoffer.php");
+        try {
+            assertTrue(openHomePage().listadapter.isEmpty());
+        } finally {
+            AppSteps.backend.removeContext("/fetchoffer.php");
+        }
     }
 
     @Test
