@@ -94,7 +94,7 @@ public class HomePage extends AppCompatActivity {
         AdView adView = new AdView(HomePage.this,K.Banner1, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -115,7 +115,7 @@ public class HomePage extends AppCompatActivity {
         setTitleColor(titleColor);
 
 
-        host = (TabHost) findViewById(R.id.tabHost);
+        host = findViewById(R.id.tabHost);
         host.setup();
 
         //TabCreation1
@@ -135,16 +135,16 @@ public class HomePage extends AppCompatActivity {
         spec.setIndicator("Pending");
         host.addTab(spec);
 
-        txtrs = (TextView) findViewById(R.id.txtearn);
+        txtrs = findViewById(R.id.txtearn);
 
 
-        pro_no_edt = (EditText) findViewById(R.id.prono);
+        pro_no_edt = findViewById(R.id.prono);
         pro_no_edt.setEnabled(false);
-        pro_name_edt = (EditText) findViewById(R.id.proname);
-        pro_gender_edt = (EditText) findViewById(R.id.progender);
-        pro_dob_edt = (EditText) findViewById(R.id.prodob);
-        pro_save_btn = (Button) findViewById(R.id.proeditprofile);
-        rscrd = (CardView) findViewById(R.id.rs_cardview);
+        pro_name_edt = findViewById(R.id.proname);
+        pro_gender_edt = findViewById(R.id.progender);
+        pro_dob_edt = findViewById(R.id.prodob);
+        pro_save_btn = findViewById(R.id.proeditprofile);
+        rscrd = findViewById(R.id.rs_cardview);
 
         rscrd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,7 +271,7 @@ public class HomePage extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void args) {
             // Locate the ListView
-            offer_listview = (ListView) findViewById(R.id.offer_listview);
+            offer_listview = findViewById(R.id.offer_listview);
 
 // Pass the results into ListViewAdapter1
             listadapter = new ListViewAdapter1(getApplicationContext(),itemoid,itemoname,itemodes,itemors,itempath,itemoimg);

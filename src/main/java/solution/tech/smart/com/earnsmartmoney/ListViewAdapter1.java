@@ -102,12 +102,12 @@ public class ListViewAdapter1 extends BaseAdapter {
 
 
         // Locate the views in the offerrow layout
-        final TextView ofname = (TextView) itemView.findViewById(R.id.offer_name);
-        final TextView ofdes = (TextView) itemView.findViewById(R.id.offer_des);
-        final TextView ofrs = (TextView) itemView.findViewById(R.id.offer_rs);
-        final TextView ofget = (TextView) itemView.findViewById(R.id.offer_getbtn);
+        final TextView ofname = itemView.findViewById(R.id.offer_name);
+        final TextView ofdes = itemView.findViewById(R.id.offer_des);
+        final TextView ofrs = itemView.findViewById(R.id.offer_rs);
+        final TextView ofget = itemView.findViewById(R.id.offer_getbtn);
 
-        final ImageView personpropic = (ImageView) itemView.findViewById(R.id.offer_img);
+        final ImageView personpropic = itemView.findViewById(R.id.offer_img);
         ofget.setEnabled(!prefs.getBoolean("opened" + OfferId.get(position), false));
 
         // Capture position and set results to the TextViews
@@ -133,7 +133,7 @@ public class ListViewAdapter1 extends BaseAdapter {
                  String strurl = "https://play.google.com/store/apps/details?id=";
                  try {
                      Intent in = new Intent(Intent.ACTION_VIEW);
-                     in.setData(Uri.parse(strurl + (String) OfferPath.get(position)));
+                     in.setData(Uri.parse(strurl + OfferPath.get(position)));
                      in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                      cntx.startActivity(in);
 

@@ -46,10 +46,10 @@ public class Login extends Activity {
         session=new SessionManager(getApplicationContext());
         MobileAds.initialize(this, getResources().getString(R.string.adsApp));
 
-        btnlogin = (Button) findViewById(R.id.login_signin_btn);
-        edtmo = (EditText) findViewById(R.id.login_mobile_edt);
-        edtpassword = (EditText) findViewById(R.id.login_password_edt);
-        txtsignup = (TextView) findViewById(R.id.login_singup_txt);
+        btnlogin = findViewById(R.id.login_signin_btn);
+        edtmo = findViewById(R.id.login_mobile_edt);
+        edtpassword = findViewById(R.id.login_password_edt);
+        txtsignup = findViewById(R.id.login_singup_txt);
 
         if(session.isLoggedIn())
         {

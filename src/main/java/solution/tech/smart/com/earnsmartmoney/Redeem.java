@@ -11,7 +11,7 @@ public class Redeem extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeem);
 
-        TextView txtrs = (TextView) findViewById(R.id.redeem_rs_txt);
+        TextView txtrs = findViewById(R.id.redeem_rs_txt);
         txtrs.setText("Balance Rs." + getIntent().getStringExtra("rrs"));
     }
 }

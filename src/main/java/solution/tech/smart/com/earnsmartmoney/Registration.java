@@ -32,9 +32,9 @@ public class Registration extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
 
-        btnregister = (Button) findViewById(R.id.reg_register_btn);
-        edtmo = (EditText) findViewById(R.id.reg_mobile_edt);
-        edtpassword = (EditText) findViewById(R.id.reg_password_edt);
+        btnregister = findViewById(R.id.reg_register_btn);
+        edtmo = findViewById(R.id.reg_mobile_edt);
+        edtpassword = findViewById(R.id.reg_password_edt);
 
         btnregister.setOnClickListener(new View.OnClickListener() {
             @Override
