@@ -107,14 +107,14 @@ public class ListViewAdapter1 extends BaseAdapter {
         final TextView ofrs = itemView.findViewById(R.id.offer_rs);
         final TextView ofget = itemView.findViewById(R.id.offer_getbtn);
 
-        final ImageView personpropic = itemView.findViewById(R.id.offer_img);
+        final ImageView ofimg = itemView.findViewById(R.id.offer_img);
         ofget.setEnabled(!prefs.getBoolean("opened" + OfferId.get(position), false));
 
         // Capture position and set results to the TextViews
         ofname.setText(OfferName.get(position));
         ofdes.setText(OfferDes.get(position));
         ofrs.setText("Rs." + OfferRs.get(position));
-        imageLoader.displayImage(OfferImg.get(position), personpropic, options);
+        imageLoader.displayImage(OfferImg.get(position), ofimg, options);
 
 
         totalcounter = Integer.parseInt(prefs.getString("tagtotal", "0"));
