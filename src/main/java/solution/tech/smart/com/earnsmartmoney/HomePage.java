@@ -42,8 +42,8 @@ public class HomePage extends AppCompatActivity {
     TabHost.TabSpec spec;
     public static TextView txtrs;
 
-    private static String url_profile = K.Backend + "profile.php";
-    private static String url_offer = K.Backend + "fetchoffer.php";
+    private static String url_profile = Config.Backend + "profile.php";
+    private static String url_offer = Config.Backend + "fetchoffer.php";
 
     ListView offer_listview;
 
@@ -91,7 +91,7 @@ public class HomePage extends AppCompatActivity {
 
         // Create a banner ad view
 
-        AdView adView = new AdView(HomePage.this,K.Banner1, AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(HomePage.this,Config.Banner1, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -257,7 +257,7 @@ public class HomePage extends AppCompatActivity {
                         itemodes.add(object.getString("o_des"));
                         itemors.add(object.getString("o_rs"));
                         itempath.add(object.getString("o_path"));
-                        img = K.Backend + "img/";
+                        img = Config.Backend + "img/";
                         itemoimg.add(img+object.getString("o_img"));
 
                     }

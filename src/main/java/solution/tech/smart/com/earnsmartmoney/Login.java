@@ -36,7 +36,7 @@ public class Login extends Activity {
 
     SessionManager session;
 
-    private static String url_login = K.Backend + "login.php";
+    private static String url_login = Config.Backend + "login.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ public class Registration extends Activity {
 
     int flag1;
 
-    private static String url_registration = K.Backend + "registration.php";
+    private static String url_registration = Config.Backend + "registration.php";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ final class AppSteps {
 
     static HttpServer backend;
 
-    // Starts the backend stand-in once on loopback and points K.Backend at it, before K is loaded
+    // Starts the backend stand-in once on loopback and points Config.Backend at it, before Config is loaded
     static void startBackend() throws IOException {
         if (System.getProperty("backend") == null) {
             backend = OffersBackend.start(0);

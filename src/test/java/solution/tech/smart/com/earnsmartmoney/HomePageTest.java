@@ -60,7 +60,7 @@ public class HomePageTest {
         assertEquals("Quiz Master", text(row, R.id.offer_name));
         assertEquals("Answer five quiz questions", text(row, R.id.offer_des));
         assertEquals("Rs.10", text(row, R.id.offer_rs));
-        assertEquals(K.Backend + "img/quiz.png", home.listadapter.OfferImg.get(0));
+        assertEquals(Config.Backend + "img/quiz.png", home.listadapter.OfferImg.get(0));
         assertTrue(((LinearLayout) home.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
 
         AppSteps.backend.createContext("/fetchoffer.php", exchange -> exchange.sendResponseHeaders(500, -1));

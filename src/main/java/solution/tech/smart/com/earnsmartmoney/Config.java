@@ -1,6 +1,6 @@
 package solution.tech.smart.com.earnsmartmoney;
 
-public class K {
+public class Config {
 
     public static String Interstitial1 = "YOUR_INTERSTITIAL_PLACEMENT_ID_1";
     public static String Interstitial2 = "YOUR_INTERSTITIAL_PLACEMENT_ID_2";
